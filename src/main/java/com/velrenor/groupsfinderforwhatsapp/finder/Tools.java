@@ -14,6 +14,6 @@ public class Tools {
     }
 
     public static String getRemoteHost() {
-        return "http://directory.example/api/";
+        return System.getProperty("remote.host", "http://directory.example/api/");
     }
 }
