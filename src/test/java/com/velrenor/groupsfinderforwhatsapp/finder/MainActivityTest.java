@@ -78,6 +78,7 @@ public class MainActivityTest {
 
     @Test
     public void listsPagesAndJoinsAndSharesAGroup() throws Exception {
+        rows(0);
         for (int i = 1; i <= 12; i++) new URL(server.url + "?call=add&title=G" + i + "&link=L" + i).openStream().close();
         click(R.id.btn_groups);
         rows(10).setSelection(9);
