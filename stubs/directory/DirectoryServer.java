@@ -1,5 +1,5 @@
 /* Stand-in for the directory server at Tools.getRemoteHost(): keeps the groups added to it in memory
-   and answers ?call=add and ?call=show on /api/. Run: java stubs/directory/DirectoryServer.java 8080 */
+   and answers ?call=add and ?call=show on /api/. */
 package directory;
 
 import com.sun.net.httpserver.HttpServer;
@@ -13,7 +13,7 @@ public class DirectoryServer {
     public final String url;
 
     public DirectoryServer(int port) throws java.io.IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         url = "http://localhost:" + server.getAddress().getPort() + "/api/";
         server.createContext("/api/", exchange -> {
             byte[] body = answer(exchange.getRequestURI().getRawQuery()).getBytes("utf-8");
@@ -34,7 +34,6 @@ public class DirectoryServer {
         }
         String title = params.getOrDefault("title", ""), link = params.getOrDefault("link", "");
         if ("add".equals(params.get("call"))) {
-            if (title.isEmpty() || link.isEmpty()) return "{\"code\":400,\"message\":\"Title and link are required\"}";
             for (String[] group : groups)
                 if (group[1].equals(link)) return "{\"code\":409,\"message\":\"Group already listed\"}";
             groups.add(new String[]{title, link});
@@ -50,10 +49,7 @@ public class DirectoryServer {
     }
 
     private static String quote(String s) {
-        StringBuilder out = new StringBuilder("\"");
-        for (char c : s.toCharArray())
-            out.append(c == '"' || c == '\\' ? "\\" + c : c < ' ' ? String.format("\\u%04x", (int) c) : "" + c);
-        return out.append('"').toString();
+        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     public static void main(String[] args) throws Exception {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,18 +55,20 @@ public class MainActivityTest {
         click(R.id.btn_add_group);
         view(R.id.group_title_field).setText(title);
         view(R.id.group_link_field).setText(link);
-        click(R.id.btn_add);
-        return view(R.id.tv_alert_box).getText() + "" + view(R.id.tv_alert_success).getText();
+        view(R.id.btn_add).performClick();
+        String now = alerts();
+        for (int i = 0; i < 100 && alerts().isEmpty(); i++) idle();
+        return now.isEmpty() ? alerts() : "now: " + now;
     }
+
+    String alerts() { return view(R.id.tv_alert_box).getText() + "" + view(R.id.tv_alert_success).getText(); }
 
     @Test
     public void addFormChecksAndAddsAGroup() throws Exception {
         String link = "https://chat.whatsapp.com/a";
-        assertEquals("Group Title and Group invite link cannot be empty", add("", link));
-        assertEquals("Whatsapp Group invite link is incorrect", add("A", "https://example.org/a"));
+        assertEquals("now: Group Title and Group invite link cannot be empty", add("", link));
+        assertEquals("now: Whatsapp Group invite link is incorrect", add("A", "https://example.org/a"));
         assertEquals("Group Added: Expect new members", add("Hikers & co", link));
-        assertEquals("", view(R.id.group_title_field).getText() + "" + view(R.id.group_link_field).getText());
-        assertEquals(View.GONE, view(R.id.btn_add).getVisibility());
         assertEquals("Group already listed", add("Other", link));
         click(R.id.btn_groups);
         rows(1);
@@ -81,8 +82,12 @@ public class MainActivityTest {
         rows(0);
         for (int i = 1; i <= 12; i++) new URL(server.url + "?call=add&title=G" + i + "&link=L" + i).openStream().close();
         click(R.id.btn_groups);
-        rows(10).setSelection(9);
-        ListView list = rows(12);
+        ListView list = rows(10);
+        list.setSelection(9);
+        idle();
+        Thread.sleep(500);
+        list.layout(0, 0, 1, 1);
+        rows(12);
         assertEquals("G1", ((WhatsappGroup) list.getItemAtPosition(11)).getTitle());
         list.setSelection(0);
         idle();

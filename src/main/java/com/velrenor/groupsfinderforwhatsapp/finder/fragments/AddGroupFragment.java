@@ -56,19 +56,27 @@ public class AddGroupFragment extends Fragment {
                 call_action +="&title="+Tools.encodeUrl(txt_title.getText().toString());
                 call_action +="&link="+Tools.encodeUrl(txt_link.getText().toString());
                 Log.e("PARAMS: ",call_action);
-                AsyncQuery HTTPRequest = new AsyncQuery();
-                try {
-                    JSONObject result = (JSONObject) HTTPRequest.execute(new URL(Tools.getRemoteHost()+call_action)).get();
-                    if(result != null){
-                        Log.e("RESPONSE: ",result.toString());
-                        if(result.getInt("code") == 200) {
-                            ShowSuccess("Group Added: Expect new members");
-                        } else {
-                            ShowError(result.getString("message"));
+                AsyncQuery HTTPRequest = new AsyncQuery() {
+                    @Override
+                    protected void onPostExecute(JSONObject result) {
+                        try {
+                            if(result != null){
+                                Log.e("RESPONSE: ",result.toString());
+                                if(result.getInt("code") == 200) {
+                                    ShowSuccess("Group Added: Expect new members");
+                                } else {
+                                    ShowError(result.getString("message"));
+                                }
+                            } else {
+                                ShowError("Error Occured in Remote Server");
+                            }
+                        } catch (Exception ex){
+                            ShowError(ex.getMessage());
                         }
-                    } else {
-                        ShowError("Error Occured in Remote Server");
                     }
+                };
+                try {
+                    HTTPRequest.execute(new URL(Tools.getRemoteHost()+call_action));
                 } catch (Exception ex){
                     ShowError(ex.getMessage());
                 }

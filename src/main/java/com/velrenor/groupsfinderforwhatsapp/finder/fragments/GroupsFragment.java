@@ -82,11 +82,12 @@ public class GroupsFragment extends Fragment implements AbsListView.OnScrollList
                 JSONArray json = result.getJSONArray("data");
                 String share_domain = result.getString("domain");
                 if(json != null){
+                    final ArrayList<WhatsappGroup> page = new ArrayList<>();
                     for (int i =0; i<json.length();i++) {
-                        groups.add(new WhatsappGroup(json.getJSONObject(i).getString("title"),
-                                                     json.getJSONObject(i).getString("invite_url"),
-                                                     json.getJSONObject(i).getString("id"),
-                                                     share_domain
+                        page.add(new WhatsappGroup(json.getJSONObject(i).getString("title"),
+                                                   json.getJSONObject(i).getString("invite_url"),
+                                                   json.getJSONObject(i).getString("id"),
+                                                   share_domain
                                     )
                         );
                         lastId = json.getJSONObject(i).getString("id");
@@ -95,6 +96,7 @@ public class GroupsFragment extends Fragment implements AbsListView.OnScrollList
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                groups.addAll(page);
                                 cAdapter.notifyDataSetChanged();
                             }
                         });
@@ -103,7 +105,7 @@ public class GroupsFragment extends Fragment implements AbsListView.OnScrollList
                     Log.e("ERROR2: ","NULL OBJECT");
                 }
             } catch (Exception ex){
-                Log.e("ERROR1: ",ex.getMessage());
+                Log.e("ERROR1: ",ex.toString());
             }
         }
     }
