@@ -21,7 +21,7 @@ public class CustomAdapter extends ArrayAdapter<WhatsappGroup> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = inflater.inflate(R.layout.group_item, parent, false);
+        View view = (convertView != null) ? convertView : inflater.inflate(R.layout.group_item, parent, false);
         final WhatsappGroup group = getItem(position);
 
         ((TextView)view.findViewById(R.id.tv_group_title)).setText(group.getTitle());
