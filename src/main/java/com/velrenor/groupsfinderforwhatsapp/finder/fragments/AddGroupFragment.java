@@ -31,13 +31,13 @@ public class AddGroupFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_group, container, false);
 
-        txt_title   = (EditText)view.findViewById(R.id.group_title_field);
-        txt_link    = (EditText)view.findViewById(R.id.group_link_field);
+        txt_title   = view.findViewById(R.id.group_title_field);
+        txt_link    = view.findViewById(R.id.group_link_field);
 
-        tv_alert_box      = (TextView)view.findViewById(R.id.tv_alert_box);
-        tv_alert_success  = (TextView)view.findViewById(R.id.tv_alert_success);
+        tv_alert_box      = view.findViewById(R.id.tv_alert_box);
+        tv_alert_success  = view.findViewById(R.id.tv_alert_success);
 
-        btn_add     = (Button)view.findViewById(R.id.btn_add);
+        btn_add     = view.findViewById(R.id.btn_add);
 
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class AddGroupFragment extends Fragment {
             }
         });
 
-        mAdView = (AdView) view.findViewById(R.id.adView_groups);
+        mAdView = view.findViewById(R.id.adView_groups);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         return view;

@@ -36,13 +36,13 @@ public class GroupsFragment extends Fragment implements AbsListView.OnScrollList
         AsyncQuery.runnable = true;
         View view = inflater.inflate(R.layout.fragment_groups, container, false);
 
-        ListView lv = (ListView)view.findViewById(R.id.lv_groups);
+        ListView lv = view.findViewById(R.id.lv_groups);
         (new FillListViewThread()).start();
         lv.setOnScrollListener(this);
         cAdapter = new CustomAdapter(getContext(),groups,inflater);
         lv.setAdapter(cAdapter);
 
-        AdView mAdView = (AdView) view.findViewById(R.id.adView_groups);
+        AdView mAdView = view.findViewById(R.id.adView_groups);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         return view;
@@ -77,7 +77,7 @@ public class GroupsFragment extends Fragment implements AbsListView.OnScrollList
             try {
                 String call_action = "?call=show&offset="+offset;
                 call_action += (lastId != null)?"&last_id="+lastId:"";
-                JSONObject result = (JSONObject) HTTPRequest.execute(new URL(Tools.getRemoteHost()+call_action)).get();
+                JSONObject result = HTTPRequest.execute(new URL(Tools.getRemoteHost()+call_action)).get();
                 offset += 10;
                 JSONArray json = result.getJSONArray("data");
                 String share_domain = result.getString("domain");
