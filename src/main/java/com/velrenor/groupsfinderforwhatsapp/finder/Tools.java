@@ -4,13 +4,11 @@ import java.net.URLEncoder;
 
 public class Tools {
     public static String encodeUrl(String query) {
-        String result = "";
         try {
-            result =  URLEncoder.encode(query, "utf-8");
+            return URLEncoder.encode(query, "utf-8");
         } catch (Exception ex) {
-            result = query.replace(" " ,"%20");
+            return query.replace(" " ,"%20");
         }
-        return result;
     }
 
     public static String getRemoteHost() {
