@@ -49,7 +49,10 @@ public class DirectoryServer {
     }
 
     private static String quote(String s) {
-        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+        StringBuilder out = new StringBuilder("\"");
+        for (char c : s.toCharArray())
+            out.append(c < ' ' || c == '"' || c == '\\' ? String.format("\\u%04x", (int) c) : c);
+        return out.append('"').toString();
     }
 
     public static void main(String[] args) throws Exception {
